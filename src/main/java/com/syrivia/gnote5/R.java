@@ -1,0 +1,266 @@
+package com.syrivia.gnote5;
+
+public final class R {
+
+    public static final class attr {
+        public static final int adSize = 2130771968;
+        public static final int adSizes = 2130771969;
+        public static final int adUnitId = 2130771970;
+        public static final int animation = 2130771987;
+        public static final int banner_type = 2130771986;
+        public static final int cameraBearing = 2130771972;
+        public static final int cameraTargetLat = 2130771973;
+        public static final int cameraTargetLng = 2130771974;
+        public static final int cameraTilt = 2130771975;
+        public static final int cameraZoom = 2130771976;
+        public static final int canShowMR = 2130771989;
+        public static final int mapType = 2130771971;
+        public static final int placementType = 2130771988;
+        public static final int test_mode = 2130771985;
+        public static final int uiCompass = 2130771977;
+        public static final int uiRotateGestures = 2130771978;
+        public static final int uiScrollGestures = 2130771979;
+        public static final int uiTiltGestures = 2130771980;
+        public static final int uiZoomControls = 2130771981;
+        public static final int uiZoomGestures = 2130771982;
+        public static final int useViewLifecycle = 2130771983;
+        public static final int zOrderOnTop = 2130771984;
+    }
+
+    public static final class color {
+        public static final int black = 2131034145;
+        public static final int common_action_bar_splitter = 2131034121;
+        public static final int common_signin_btn_dark_text_default = 2131034112;
+        public static final int common_signin_btn_dark_text_disabled = 2131034114;
+        public static final int common_signin_btn_dark_text_focused = 2131034115;
+        public static final int common_signin_btn_dark_text_pressed = 2131034113;
+        public static final int common_signin_btn_default_background = 2131034120;
+        public static final int common_signin_btn_light_text_default = 2131034116;
+        public static final int common_signin_btn_light_text_disabled = 2131034118;
+        public static final int common_signin_btn_light_text_focused = 2131034119;
+        public static final int common_signin_btn_light_text_pressed = 2131034117;
+        public static final int common_signin_btn_text_dark = 2131034147;
+        public static final int common_signin_btn_text_light = 2131034148;
+        public static final int default_screen_bg = 2131034122;
+        public static final int green = 2131034143;
+        public static final int grey = 2131034144;
+        public static final int light_gray_header_color = 2131034125;
+        public static final int red = 2131034146;
+        public static final int rounded_container_bg = 2131034123;
+        public static final int rounded_container_border = 2131034124;
+        public static final int setting_bg_color = 2131034126;
+        public static final int transparent = 2131034140;
+        public static final int wallet_bright_foreground_disabled_holo_light = 2131034132;
+        public static final int wallet_bright_foreground_holo_dark = 2131034127;
+        public static final int wallet_bright_foreground_holo_light = 2131034133;
+        public static final int wallet_dim_foreground_disabled_holo_dark = 2131034129;
+        public static final int wallet_dim_foreground_holo_dark = 2131034128;
+        public static final int wallet_dim_foreground_inverse_disabled_holo_dark = 2131034131;
+        public static final int wallet_dim_foreground_inverse_holo_dark = 2131034130;
+        public static final int wallet_highlighted_text_holo_dark = 2131034137;
+        public static final int wallet_highlighted_text_holo_light = 2131034136;
+        public static final int wallet_hint_foreground_holo_dark = 2131034135;
+        public static final int wallet_hint_foreground_holo_light = 2131034134;
+        public static final int wallet_holo_blue_light = 2131034138;
+        public static final int wallet_link_text_light = 2131034139;
+        public static final int white = 2131034142;
+        public static final int yellow = 2131034141;
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131296256;
+        public static final int activity_vertical_margin = 2131296257;
+    }
+
+    public static final class drawable {
+        public static final int applications_system = 2130837504;
+        public static final int background_view_rounded_single = 2130837505;
+        public static final int bg = 2130837506;
+        public static final int brand = 2130837507;
+        public static final int checked = 2130837508;
+        public static final int common_signin_btn_icon_dark = 2130837509;
+        public static final int common_signin_btn_icon_disabled_dark = 2130837510;
+        public static final int common_signin_btn_icon_disabled_focus_dark = 2130837511;
+        public static final int common_signin_btn_icon_disabled_focus_light = 2130837512;
+        public static final int common_signin_btn_icon_disabled_light = 2130837513;
+        public static final int common_signin_btn_icon_focus_dark = 2130837514;
+        public static final int common_signin_btn_icon_focus_light = 2130837515;
+        public static final int common_signin_btn_icon_light = 2130837516;
+        public static final int common_signin_btn_icon_normal_dark = 2130837517;
+        public static final int common_signin_btn_icon_normal_light = 2130837518;
+        public static final int common_signin_btn_icon_pressed_dark = 2130837519;
+        public static final int common_signin_btn_icon_pressed_light = 2130837520;
+        public static final int common_signin_btn_text_dark = 2130837521;
+        public static final int common_signin_btn_text_disabled_dark = 2130837522;
+        public static final int common_signin_btn_text_disabled_focus_dark = 2130837523;
+        public static final int common_signin_btn_text_disabled_focus_light = 2130837524;
+        public static final int common_signin_btn_text_disabled_light = 2130837525;
+        public static final int common_signin_btn_text_focus_dark = 2130837526;
+        public static final int common_signin_btn_text_focus_light = 2130837527;
+        public static final int common_signin_btn_text_light = 2130837528;
+        public static final int common_signin_btn_text_normal_dark = 2130837529;
+        public static final int common_signin_btn_text_normal_light = 2130837530;
+        public static final int common_signin_btn_text_pressed_dark = 2130837531;
+        public static final int common_signin_btn_text_pressed_light = 2130837532;
+        public static final int custom_button = 2130837533;
+        public static final int custom_checkbox_design = 2130837534;
+        public static final int ic_launcher = 2130837535;
+        public static final int ic_plusone_medium_off_client = 2130837536;
+        public static final int ic_plusone_small_off_client = 2130837537;
+        public static final int ic_plusone_standard_off_client = 2130837538;
+        public static final int ic_plusone_tall_off_client = 2130837539;
+        public static final int image_bg = 2130837540;
+        public static final int kite = 2130837541;
+        public static final int syrivia = 2130837542;
+        public static final int logo2 = 2130837543;
+        public static final int morefreeapps = 2130837544;
+        public static final int progressbar = 2130837545;
+        public static final int rate = 2130837546;
+        public static final int setting_img = 2130837547;
+        public static final int unchecked = 2130837548;
+        public static final int wall_logo = 2130837549;
+        public static final int wallpaperset = 2130837550;
+    }
+
+    public static final class id {
+        public static final int adView = 2131099654;
+        public static final int ad_description = 2131099669;
+        public static final int ad_image = 2131099668;
+        public static final int ad_list = 2131099679;
+        public static final int ad_name = 2131099696;
+        public static final int ad_root = 2131099667;
+        public static final int ad_text = 2131099697;
+        public static final int ad_title = 2131099676;
+        public static final int app1 = 2131099665;
+        public static final int app2 = 2131099666;
+        public static final int app_Syrivia = 2131099661;
+        public static final int app_wall = 2131099663;
+        public static final int bottom_panel = 2131099671;
+        public static final int chkSound = 2131099702;
+        public static final int chkparticle = 2131099703;
+        public static final int close_btn = 2131099680;
+        public static final int featured = 2131099664;
+        public static final int freeapps = 2131099674;
+        public static final int hybrid = 2131099652;
+        public static final int icon = 2131099677;
+        public static final int imageButton = 2131099698;
+        public static final int imageView1 = 2131099700;
+        public static final int info = 2131099678;
+        public static final int layout_root = 2131099653;
+        public static final int next_btn = 2131099673;
+        public static final int none = 2131099648;
+        public static final int normal = 2131099649;
+        public static final int prev_btn = 2131099672;
+        public static final int ripple_bar = 2131099701;
+        public static final int rtvImage = 2131099699;
+        public static final int satellite = 2131099650;
+        public static final int separator0 = 2131099682;
+        public static final int separator1 = 2131099683;
+        public static final int separator2 = 2131099684;
+        public static final int separator20 = 2131099695;
+        public static final int separator21 = 2131099688;
+        public static final int separator22 = 2131099689;
+        public static final int separator23 = 2131099690;
+        public static final int separator24 = 2131099691;
+        public static final int separator25 = 2131099692;
+        public static final int separator26 = 2131099693;
+        public static final int separator27 = 2131099694;
+        public static final int separator3 = 2131099685;
+        public static final int separator4 = 2131099686;
+        public static final int separator5 = 2131099687;
+        public static final int separator6 = 2131099681;
+        public static final int set_app_Syrivia = 2131099662;
+        public static final int set_freeapps = 2131099675;
+        public static final int set_wallpaper = 2131099659;
+        public static final int terrain = 2131099651;
+        public static final int textView1 = 2131099704;
+        public static final int title = 2131099655;
+        public static final int title1 = 2131099656;
+        public static final int title2 = 2131099657;
+        public static final int title3 = 2131099658;
+        public static final int top_panel = 2131099670;
+        public static final int wallpaper_setting = 2131099660;
+    }
+
+    public static final class integer {
+        public static final int google_play_services_version = 2131230720;
+    }
+
+    public static final class layout {
+        public static final int main = 2130903040;
+        public static final int settings = 2130903041;
+    }
+
+    public static final class string {
+        public static final int action_settings = 2131165211;
+        public static final int app_name = 2131165210;
+        public static final int auth_client_needs_enabling_title = 2131165205;
+        public static final int auth_client_needs_installation_title = 2131165206;
+        public static final int auth_client_needs_update_title = 2131165207;
+        public static final int auth_client_play_services_err_notification_msg = 2131165208;
+        public static final int auth_client_requested_by_msg = 2131165209;
+        public static final int auth_client_using_bad_version_title = 2131165204;
+        public static final int common_google_play_services_enable_button = 2131165190;
+        public static final int common_google_play_services_enable_text = 2131165189;
+        public static final int common_google_play_services_enable_title = 2131165188;
+        public static final int common_google_play_services_install_button = 2131165187;
+        public static final int common_google_play_services_install_text_phone = 2131165185;
+        public static final int common_google_play_services_install_text_tablet = 2131165186;
+        public static final int common_google_play_services_install_title = 2131165184;
+        public static final int common_google_play_services_invalid_account_text = 2131165196;
+        public static final int common_google_play_services_invalid_account_title = 2131165195;
+        public static final int common_google_play_services_network_error_text = 2131165194;
+        public static final int common_google_play_services_network_error_title = 2131165193;
+        public static final int common_google_play_services_unknown_issue = 2131165197;
+        public static final int common_google_play_services_unsupported_date_text = 2131165200;
+        public static final int common_google_play_services_unsupported_text = 2131165199;
+        public static final int common_google_play_services_unsupported_title = 2131165198;
+        public static final int common_google_play_services_update_button = 2131165201;
+        public static final int common_google_play_services_update_text = 2131165192;
+        public static final int common_google_play_services_update_title = 2131165191;
+        public static final int common_signin_button_text = 2131165202;
+        public static final int common_signin_button_text_long = 2131165203;
+        public static final int integer = 2131165213;
+        public static final int settings = 2131165212;
+        public static final int wallpaper = 2131165214;
+        public static final int wallpaper_description = 2131165215;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131361792;
+        public static final int AppTheme = 2131361793;
+        public static final int btnStyleBeige = 2131361794;
+    }
+
+    public static final class styleable {
+        public static final int[] AdsAttrs = {R.attr.adSize, R.attr.adSizes, R.attr.adUnitId};
+        public static final int AdsAttrs_adSize = 0;
+        public static final int AdsAttrs_adSizes = 1;
+        public static final int AdsAttrs_adUnitId = 2;
+        public static final int[] AdView = {R.attr.test_mode, R.attr.banner_type, R.attr.animation, R.attr.placementType, R.attr.canShowMR};
+        public static final int AdView_animation = 2;
+        public static final int AdView_banner_type = 1;
+        public static final int AdView_canShowMR = 4;
+        public static final int AdView_placementType = 3;
+        public static final int AdView_test_mode = 0;
+        public static final int[] MapAttrs = {R.attr.mapType, R.attr.cameraBearing, R.attr.cameraTargetLat, R.attr.cameraTargetLng, R.attr.cameraTilt, R.attr.cameraZoom, R.attr.uiCompass, R.attr.uiRotateGestures, R.attr.uiScrollGestures, R.attr.uiTiltGestures, R.attr.uiZoomControls, R.attr.uiZoomGestures, R.attr.useViewLifecycle, R.attr.zOrderOnTop};
+        public static final int MapAttrs_cameraBearing = 1;
+        public static final int MapAttrs_cameraTargetLat = 2;
+        public static final int MapAttrs_cameraTargetLng = 3;
+        public static final int MapAttrs_cameraTilt = 4;
+        public static final int MapAttrs_cameraZoom = 5;
+        public static final int MapAttrs_mapType = 0;
+        public static final int MapAttrs_uiCompass = 6;
+        public static final int MapAttrs_uiRotateGestures = 7;
+        public static final int MapAttrs_uiScrollGestures = 8;
+        public static final int MapAttrs_uiTiltGestures = 9;
+        public static final int MapAttrs_uiZoomControls = 10;
+        public static final int MapAttrs_uiZoomGestures = 11;
+        public static final int MapAttrs_useViewLifecycle = 12;
+        public static final int MapAttrs_zOrderOnTop = 13;
+    }
+
+    public static final class xml {
+        public static final int wallpaper = 2130968576;
+    }
+}
