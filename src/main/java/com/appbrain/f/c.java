@@ -61,6 +61,10 @@ public class c {
 		return generalRequest;
 	}
 
+	protected final void a(a extension) {
+		e_2.add(extension);
+	}
+
 	protected final void a(ac.a account) {
 		d = new ac(account);
 	}

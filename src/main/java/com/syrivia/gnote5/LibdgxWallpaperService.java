@@ -155,6 +155,13 @@ public abstract class LibdgxWallpaperService extends WallpaperService
 		}
 
 		@Override
+		public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+				int xPixelOffset, int yPixelOffset)
+		{
+			wallpaperListener.offsetChange(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+		}
+
+		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
 		{
 			if (DEBUG)
