@@ -85,7 +85,8 @@ public class c {
 				c_2.a(generalRequest).b());
 		b response2;
 		if (response == null) {
-			response2 = null;
+			// No reply (the connection failed): report the generic network error.
+			response2 = new b(null, b_3);
 		} else {
 			a_2 generalResponse = a_2.a(
 					response);

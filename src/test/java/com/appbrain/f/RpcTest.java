@@ -83,6 +83,9 @@ public class RpcTest {
         error = assertThrows(com.appbrain.c.a.class, () -> client(a_2.H().b("")).b(ACTION, "fetch"));
         assertEquals("There was a network error, please try again.", error.getMessage());
 
+        error = assertThrows(com.appbrain.c.a.class, () -> client((name, request) -> null).b(ACTION, "fetch"));
+        assertEquals("There was a network error, please try again.", error.getMessage());
+
         a_2.a_3 mismatched = a_2.H().b(1).b(2).b(com.appbrain.b.c.a(bytes("one")));
         assertThrows(IllegalStateException.class, () -> client(mismatched).b(ACTION, "fetch"));
     }
