@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Builds RPC requests that carry the payloads of the extensions in e_2, and unpacks the responses.
+ * Builds RPC requests that carry the payloads of the registered extensions, and unpacks the responses.
  */
 public class c {
 	public interface a {
@@ -25,16 +25,16 @@ public class c {
 		m a();
 	}
 
-    private static String b_3 = "There was a network error, please try again.";
+    private static String networkErrorMessage = "There was a network error, please try again.";
 
-	private final d c_2;
+	private final d codec;
 	protected Context a_4;
-	private final List e_2;
-	private ac d;
+	private final List extensions;
+	private ac channel;
 
 	protected c(Context context) {
-		c_2 = (new d(new com.appbrain.f.b()));
-		e_2 = new ArrayList();
+		codec = new d(new com.appbrain.f.b());
+		extensions = new ArrayList();
 		// The application context is kept so this object does not hold on to a shorter-lived
 		// Activity context.
 		a_4 = context.getApplicationContext();
@@ -47,7 +47,7 @@ public class c {
 		generalRequest.a(tag);
 		generalRequest.a(j.a(a_4).f());
 
-		Iterator it = e_2.iterator();
+		Iterator it = extensions.iterator();
 		while (it.hasNext()) {
 			a extension = (a) it.next();
 			m payload = extension.a();
@@ -62,11 +62,11 @@ public class c {
 	}
 
 	protected final void a(a extension) {
-		e_2.add(extension);
+		extensions.add(extension);
 	}
 
 	protected final void a(ac.a account) {
-		d = new ac(account);
+		channel = new ac(account);
 	}
 
     protected  byte[] b(g actionContext, String tag) throws i,
@@ -80,18 +80,18 @@ public class c {
 
 		a_2.a_3 generalRequest = a(actionContext,
 				tag);
-		// d is null until a(ac.a) has been called, so that call must come before any request.
-		byte[] response = d.a(tag,
-				c_2.a(generalRequest).b());
-		b response2;
+		// channel is null until a(ac.a) has been called, so that call must come before any request.
+		byte[] response = channel.a(tag,
+				codec.a(generalRequest).b());
+		b result;
 		if (response == null) {
 			// No reply (the connection failed): report the generic network error.
-			response2 = new b(null, b_3);
+			result = new b(null, networkErrorMessage);
 		} else {
 			a_2 generalResponse = a_2.a(
 					response);
-			c_2.a(generalResponse);
-			response2 = b
+			codec.a(generalResponse);
+			result = b
 					.a(generalResponse);
 
 			if (generalResponse.G() != 0) {
@@ -110,7 +110,7 @@ public class c {
 					map.put(generalResponse.a(i),
 							generalResponse.b(i));
 				}
-				Iterator it = e_2.iterator();
+				Iterator it = extensions.iterator();
 				while (it.hasNext()) {
 					a extension = (a) it.next();
 					map.get(extension.b());
@@ -118,11 +118,11 @@ public class c {
 			}
 		}
 
-		if (response2.b != null) {
+		if (result.b != null) {
 			throw new com.appbrain.c.a(
-					response2.b);
+					result.b);
 		}
-		return response2.a;
+		return result.a;
 	}
 
 	public static final class b {
@@ -146,7 +146,7 @@ public class c {
 				if (generalResponse.s().length() > 0) {
 					errorCode = generalResponse.s();
 				} else {
-					errorCode = b_3;
+					errorCode = networkErrorMessage;
 				}
 			}
 			return new b(data, errorCode);
