@@ -76,9 +76,8 @@ public class Launcher extends Activity implements View.OnClickListener {
 	}
 
 	public void saveSettings(Boolean setting) {
-		// Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously on the calling thread, and
-		// its boolean result is ignored.
-		SharedPreferences settings = getSharedPreferences("LWallpaer", 0);
+		// commit() writes synchronously on the calling thread, and its boolean result is ignored.
+		SharedPreferences settings = getSharedPreferences("LWallpaer", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("KEY", setting);
 		editor.commit();
@@ -120,7 +119,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 
 			// ACTION_CHANGE_LIVE_WALLPAPER and its component extra exist from API 16 and open this
 			// app's wallpaper directly. Older versions can only open the general chooser.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				try {
 					Intent intent = new Intent();
 					ComponentName wallpaper = new ComponentName(Launcher.this,

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -37,15 +39,13 @@ public class Setting extends Activity implements View.OnClickListener {
     SharedPreferences sharedPreferences;
     private SeekBar rippleRadius = null;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the
-        // framework throws.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, given as both the value and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        // The no-title feature must be requested before setContentView or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // AppBrain has to be initialised before onCreateOptionsMenu and onClick call
         // AppBrain.getAds().
         AppBrain.initApp(this);
@@ -59,7 +59,7 @@ public class Setting extends Activity implements View.OnClickListener {
         this.adview.loadAd(new AdRequest.Builder().build());
         this.intAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         this.intAd.setAdListener(new AdListener() {
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Setting.this.intAd.isLoaded();
@@ -80,25 +80,25 @@ public class Setting extends Activity implements View.OnClickListener {
         this.rippleRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progressChanged = 0;
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 this.progressChanged = progress;
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Toast.makeText(Setting.this, "Ripple Radius:" + this.progressChanged, 0).show();
+                Toast.makeText(Setting.this, "Ripple Radius:" + this.progressChanged, Toast.LENGTH_SHORT).show();
                 // Applied only when the drag ends, not on every progress step. The sign is flipped
                 // back, so a bar value of 12 stores -12.
                 WaterRipples.DISPLACEMENT = -this.progressChanged;
             }
         });
         this.chkSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     WaterRipples.isSoundEnable = true;
@@ -109,7 +109,7 @@ public class Setting extends Activity implements View.OnClickListener {
             }
         });
         this.chkparticle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     Setting.Particleefct_Flag = true;
@@ -128,7 +128,7 @@ public class Setting extends Activity implements View.OnClickListener {
      * synchronous, so it blocks the UI thread until the write is done.
      */
     public void saveSettings(Boolean isEnable) {
-        SharedPreferences htSPrefs = getSharedPreferences("LWallpaer", 0);
+        SharedPreferences htSPrefs = getSharedPreferences("LWallpaer", MODE_PRIVATE);
         SharedPreferences.Editor edit = htSPrefs.edit();
         edit.putBoolean("KEY", isEnable.booleanValue());
         edit.commit();
@@ -138,23 +138,23 @@ public class Setting extends Activity implements View.OnClickListener {
      * The stored value defaults to true, so sound starts on until the user turns it off.
      */
     public void retrieveSettings() {
-        SharedPreferences htSPrefs = getSharedPreferences("LWallpaer", 0);
+        SharedPreferences htSPrefs = getSharedPreferences("LWallpaer", MODE_PRIVATE);
         WaterRipples.isSoundEnable = Boolean.valueOf(htSPrefs.getBoolean("KEY", true));
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         this.adview.pause();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         this.adview.resume();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // The ad is shown after super.onBackPressed() has already finished this activity. If it
@@ -164,7 +164,7 @@ public class Setting extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         AdService as = AppBrain.getAds();
         String label = as.getOfferWallButtonLabel(this);
@@ -173,17 +173,17 @@ public class Setting extends Activity implements View.OnClickListener {
         return super.onCreateOptionsMenu(menu);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         this.adview.destroy();
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case R.id.set_freeapps /* 2131099675 */:
+            case R.id.set_freeapps:
                 try {
                     // The activity closes right after the AppBrain interstitial is requested.
                     AppBrain.getAds().showInterstitial(this);
@@ -192,8 +192,8 @@ public class Setting extends Activity implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     return;
                 }
-            case R.id.set_app_Syrivia /* 2131099662 */:
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
+            case R.id.set_app_Syrivia:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
                 try {
                     startActivity(intent);
                     return;
