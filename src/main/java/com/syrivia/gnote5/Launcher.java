@@ -45,17 +45,17 @@ public class Launcher extends Activity implements View.OnClickListener {
         // AppBrain is initialized here, before any click can reach AppBrain.getAds() in onClick.
         AppBrain.initApp(this);
 		setContentView(R.layout.main);
-		setwallpaper = (Button) findViewById(R.id.set_wallpaper);
-		Setting = (Button)findViewById(R.id.wallpaper_setting);
-		More_App = (Button)findViewById(R.id.app_Syrivia);
-		Free_App = (Button)findViewById(R.id.freeapps);
+		setwallpaper = findViewById(R.id.set_wallpaper);
+		Setting = findViewById(R.id.wallpaper_setting);
+		More_App = findViewById(R.id.app_Syrivia);
+		Free_App = findViewById(R.id.freeapps);
 		setwallpaper.setOnClickListener(this);
 		Setting.setOnClickListener(this);
 		More_App.setOnClickListener(this);
 		Free_App.setOnClickListener(this);
 		intAd = new InterstitialAd(getApplicationContext());
 		
-		 adview = (AdView) findViewById(R.id.adView);
+		 adview = findViewById(R.id.adView);
 		 adview.loadAd(new AdRequest.Builder().build());
 
 		// Prepare the Interstitial Ad

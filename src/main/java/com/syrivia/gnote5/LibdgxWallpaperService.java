@@ -8,8 +8,6 @@ import android.view.SurfaceHolder;
 
 import com.syrivia.surface.GLBaseSurfaceView;
 import com.syrivia.utils.AndroidApplicationLW;
-import com.syrivia.utils.AndroidGraphicsLW;
-import com.syrivia.utils.AndroidInputLW;
 
 /**
  * Subclasses supply the engine through onCreateEngine. Each engine wraps one AndroidApplicationLW
@@ -84,7 +82,7 @@ public abstract class LibdgxWallpaperService extends WallpaperService
 			initialize(app);
 
 			// Saves the current view
-			view = ((AndroidGraphicsLW) app.getGraphics()).getView();
+			view = app.getGraphics().getView();
 		}
 
 		public void setWallpaperListener(LibdgxWallpaperListener wallpaperListener)
@@ -217,12 +215,12 @@ public abstract class LibdgxWallpaperService extends WallpaperService
 				//Tap and Drag event
 				case MotionEvent.ACTION_MOVE:
 					// Drag event
-					((AndroidInputLW)app.getInput()).onTap( (int)event.getX(), (int)event.getY() );
+					app.getInput().onTap( (int)event.getX(), (int)event.getY() );
 					break;
 				  
 				case MotionEvent.ACTION_DOWN:
 					// Action_DOWN - Touch event on the device display
-				    ((AndroidInputLW)app.getInput()).onDrop( (int)event.getX(), (int)event.getY() );
+				    app.getInput().onDrop( (int)event.getX(), (int)event.getY() );
 					
 					break;
 			}

@@ -55,7 +55,7 @@ public class Setting extends Activity implements View.OnClickListener {
         this.sMore_App.setOnClickListener(this);
         this.sFree_App.setOnClickListener(this);
         this.intAd = new InterstitialAd(getApplicationContext());
-        this.adview = (AdView) findViewById(R.id.adView);
+        this.adview = findViewById(R.id.adView);
         this.adview.loadAd(new AdRequest.Builder().build());
         this.intAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         this.intAd.setAdListener(new AdListener() {
@@ -68,12 +68,12 @@ public class Setting extends Activity implements View.OnClickListener {
         // The interstitial is loaded once here. onBackPressed shows it only if loading finished in
         // time.
         this.intAd.loadAd(new AdRequest.Builder().build());
-        this.chkSound = (CheckBox) findViewById(R.id.chkSound);
-        this.chkparticle = (CheckBox) findViewById(R.id.chkparticle);
+        this.chkSound = findViewById(R.id.chkSound);
+        this.chkparticle = findViewById(R.id.chkparticle);
         retrieveSettings();
-        this.chkSound.setChecked(WaterRipples.isSoundEnable.booleanValue());
-        this.chkparticle.setChecked(Particleefct_Flag.booleanValue());
-        this.rippleRadius = (SeekBar) findViewById(R.id.ripple_bar);
+        this.chkSound.setChecked(WaterRipples.isSoundEnable);
+        this.chkparticle.setChecked(Particleefct_Flag);
+        this.rippleRadius = findViewById(R.id.ripple_bar);
         // DISPLACEMENT is stored as a negative number, so it is negated to give a non-negative bar
         // position. For example, a DISPLACEMENT of -12 puts the bar at 12.
         this.rippleRadius.setProgress(-((int) WaterRipples.DISPLACEMENT));
@@ -130,7 +130,7 @@ public class Setting extends Activity implements View.OnClickListener {
     public void saveSettings(Boolean isEnable) {
         SharedPreferences htSPrefs = getSharedPreferences("LWallpaer", MODE_PRIVATE);
         SharedPreferences.Editor edit = htSPrefs.edit();
-        edit.putBoolean("KEY", isEnable.booleanValue());
+        edit.putBoolean("KEY", isEnable);
         edit.commit();
     }
 
@@ -139,7 +139,7 @@ public class Setting extends Activity implements View.OnClickListener {
      */
     public void retrieveSettings() {
         SharedPreferences htSPrefs = getSharedPreferences("LWallpaer", MODE_PRIVATE);
-        WaterRipples.isSoundEnable = Boolean.valueOf(htSPrefs.getBoolean("KEY", true));
+        WaterRipples.isSoundEnable = htSPrefs.getBoolean("KEY", true);
     }
 
     @Override
